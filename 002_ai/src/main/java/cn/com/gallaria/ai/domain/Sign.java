@@ -1,0 +1,9 @@
+package cn.com.gallaria.ai.domain;
+
+import java.io.Serializable;
+
+/**
+ * 体征
+ */
+public class Sign extends Indicator implements Serializable {
+}
