@@ -4,6 +4,7 @@ import cn.com.gallaria.ai.stubs.MongoServerStub;
 
 import de.bwaldvogel.mongo.MongoServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -11,6 +12,7 @@ import java.util.Properties;
 
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.core.env.MapPropertySource;
+import org.springframework.util.FileSystemUtils;
 
 /**
  * 测试用 Spring 上下文：每个 JVM 启动一次 MongoDB 替身（MongodbUtils 只有一个静态客户端），
@@ -45,6 +47,7 @@ public class TestContexts {
 			throws IOException {
 		ClassPathXmlApplicationContext context = contexts.get(name);
 		if (context == null) {
+			FileSystemUtils.deleteRecursively(new File("target/" + name));
 			Map<String, Object> values = new HashMap<String, Object>();
 			values.put("mongo.ips", "127.0.0.1:" + mongoPort());
 			values.put("titan.dataPath", "target/" + name);

@@ -95,6 +95,7 @@ public class CisTitanScheme {
 		mgmt.makeVertexLabel("Complication").make();//并发症
 		mgmt.makeVertexLabel("Surgery").make();//手术和操作
 		mgmt.makeVertexLabel("Cure").make();//传染源
+		mgmt.makeVertexLabel("Drug").make();//药品
 		mgmt.makeVertexLabel("Drug_China").make();//中药
 		mgmt.makeVertexLabel("Drug_Western").make();//西药
 		// ============relation================================
