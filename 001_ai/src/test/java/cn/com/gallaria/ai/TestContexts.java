@@ -24,6 +24,9 @@ public class TestContexts {
 	private static Properties cis;
 	private static int mongoPort;
 
+	/**
+	 * cis.properties 的值；首次调用时按其中的用户名和密码启动 MongoDB 替身
+	 */
 	public static synchronized Properties cis() throws IOException {
 		if (cis == null) {
 			cis = new Properties();

@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.Test;
 
@@ -82,12 +83,13 @@ public class MongodbUtilsTest {
 
 	@Test
 	public void wrongPasswordRefused() throws Exception {
-		String user = TestContexts.cis().getProperty("mongo.username");
+		Properties cis = TestContexts.cis();
+		String user = cis.getProperty("mongo.username");
 		MongoClient client = new MongoClient(new ServerAddress("127.0.0.1", TestContexts.mongoPort()),
-				MongoCredential.createCredential(user, "cis", "wrong".toCharArray()),
+				MongoCredential.createCredential(user, cis.getProperty("mongo.dbname"), "wrong".toCharArray()),
 				MongoClientOptions.builder().serverSelectionTimeout(3000).build());
 		try {
-			client.getDB("cis").getCollection("any").count();
+			client.getDB(cis.getProperty("mongo.dbname")).getCollection("any").count();
 			fail("wrong password accepted");
 		} catch (MongoSecurityException e) {
 			assertEquals(user, e.getCredential().getUserName());
