@@ -78,6 +78,7 @@ public class MongodbUtilsTest {
 		assertTrue(m.deleteDocument(c, new BasicDBObject("name", "a")));
 		assertFalse(m.deleteDocument(c, new BasicDBObject("name", "a")));
 		assertTrue(m.renameCollection(c, c + "Renamed"));
+		assertFalse(m.renameCollection(c, c + "Renamed"));
 		assertEquals(3, m.count(c + "Renamed", new BasicDBObject()));
 	}
 

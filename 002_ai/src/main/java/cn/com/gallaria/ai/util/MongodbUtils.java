@@ -76,36 +76,39 @@ public class MongodbUtils {
      * 方法描述：得到client
      */
     public MongoClient getMongoClient() {
-        // The client is built once. Later calls return the cached client even if mongoIps or the
-        // credentials have changed.
-        if (mongoClient == null) {
-            List<ServerAddress> addrs = new ArrayList<ServerAddress>();
-            if (mongoIps == null || mongoIps.trim().equals("")) {
-                log.error("mongodb地址没有配置");
-            }
-            // Expects comma-separated host:port pairs. For example, "h1:27017,h2:27018" gives two
-            // ServerAddress entries.
-            for (String addrStr : mongoIps.split(",")) {
-                String[] args = addrStr.split(":");
-                // Each pair must split into exactly a host and a port. Otherwise the index or
-                // Integer.parseInt below throws, because this branch only logs.
-                if (args.length != 2) {
-                    log.error("mongodb 配置格式错误请参考:spring.mongodb.ip.address=10.117.130.35:27017,10.117.130.35:27017");
+        // The client is shared by every instance, so it is built under the class lock.
+        synchronized (MongodbUtils.class) {
+            // The client is built once. Later calls return the cached client even if mongoIps or the
+            // credentials have changed.
+            if (mongoClient == null) {
+                List<ServerAddress> addrs = new ArrayList<ServerAddress>();
+                if (mongoIps == null || mongoIps.trim().equals("")) {
+                    log.error("mongodb地址没有配置");
                 }
-                ServerAddress addr = new ServerAddress(args[0], Integer.parseInt(args[1]));
-                addrs.add(addr);
+                // Expects comma-separated host:port pairs. For example, "h1:27017,h2:27018" gives two
+                // ServerAddress entries.
+                for (String addrStr : mongoIps.split(",")) {
+                    String[] args = addrStr.split(":");
+                    // Each pair must split into exactly a host and a port. Otherwise the index or
+                    // Integer.parseInt below throws, because this branch only logs.
+                    if (args.length != 2) {
+                        log.error("mongodb 配置格式错误请参考:spring.mongodb.ip.address=10.117.130.35:27017,10.117.130.35:27017");
+                    }
+                    ServerAddress addr = new ServerAddress(args[0], Integer.parseInt(args[1]));
+                    addrs.add(addr);
+                }
+                log.info("实际使用的 mongoIps=" + mongoIps);
+                // The credential is built from the static user name, database and password at this
+                // moment. Set them before the first call.
+                mongoClient = new MongoClient(addrs, Arrays.asList(getMongoCredential()));
+                if (null != mongoClient) {
+                    // db is only assigned here. Methods that use db directly need getMongoClient or
+                    // getDBCollection to have run first.
+                    db = mongoClient.getDB(mongoDbname);
+                }
             }
-            log.info("实际使用的 mongoIps=" + mongoIps);
-            // The credential is built from the static user name, database and password at this
-            // moment. Set them before the first call.
-            mongoClient = new MongoClient(addrs, Arrays.asList(getMongoCredential()));
-            if (null != mongoClient) {
-                // db is only assigned here. Methods that use db directly need getMongoClient or
-                // getDBCollection to have run first.
-                db = mongoClient.getDB(mongoDbname);
-            }
+            return mongoClient;
         }
-        return mongoClient;
     }
 
     /**
@@ -166,6 +169,7 @@ public class MongodbUtils {
             if (null != dbCursor && dbCursor.hasNext()) {
                 result = true;
             }
+            dbCursor.close();
         }
 
         return result;
@@ -406,8 +410,9 @@ public class MongodbUtils {
     }
 
     public Boolean renameCollection(String from, String to) {
-        // Uses db directly, so the client must already have been built.
-        if (db.getCollection(from) != null) {
+        // Builds the client first, as getDBCollection does; a missing source gives false.
+        this.getMongoClient();
+        if (db.collectionExists(from)) {
             db.getCollection(from).rename(to);
             return true;
         }
