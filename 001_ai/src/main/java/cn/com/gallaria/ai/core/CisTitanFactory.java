@@ -78,10 +78,10 @@ public class CisTitanFactory {
 	 * @return Map<String,String>
 	 */
 	public Map<String, String> getAliasForaliasMap(){
-		// Built once and cached. If loading fails partway, the partial map is kept and never
-		// reloaded, because the field is no longer null.
+		// Cached only once every file has been read. A load that fails partway returns what it
+		// read, and the next call reads the files again.
 		if(alisaMap == null){
-			alisaMap = new HashMap<String, String>();
+			HashMap<String, String> map = new HashMap<String, String>();
 			try{
 				String path = getExcludeFilePath();
 				File dataDir = new File(path);
@@ -98,24 +98,26 @@ public class CisTitanFactory {
 						for(int i = 1;i<lists.size();i++){
 							String line = lists.get(i);
 							line = SystemUtil.handleForSpecialCharacter(line);
-							String[] maps = line.split(",");
+							String[] maps = line.split(",", -1);
 							// Column 2 holds the aliases, separated by '|' or ';', and each alias
 							// maps to column 1. For example, a row "x,Foo,a|b" gives a→Foo and
-							// b→Foo. A later alias overwrites an earlier one, and a row with fewer
-							// than three columns aborts the whole load.
+							// b→Foo. An empty column 2 ("x,Foo,") gives none. A later alias overwrites
+							// an earlier one, and a row with fewer than three columns aborts the load.
 							String values = maps[2].replaceAll("\\|", ";");
 							if(!values.equals("")){
 								String []arr = values.split(";");
 								for(String key:arr){
-									alisaMap.put(key, maps[1]);
+									map.put(key, maps[1]);
 								}
 							}
 						}
 					}
 				}
+				alisaMap = map;
 			}catch(Exception e){
 				log.error("处理异名文件失败: " + e.getMessage());
 			}
+			return map;
 		}
 		return alisaMap;
 	}
@@ -128,7 +130,7 @@ public class CisTitanFactory {
 	 * Only the first call reads the published version from MongoDB. After clearCurentGraph, the
 	 * next call reads it again, which is how a newly published version gets picked up.
 	 */
-	public TitanGraph getInstance() {//懒加载
+	public synchronized TitanGraph getInstance() {//懒加载
 		if (curentGraph != null) {
 			return curentGraph;
 		}
@@ -144,9 +146,8 @@ public class CisTitanFactory {
 	}
 
 	/**
-	 * Cached on first use. getNewModifyInstance does not reset it, so it stays bound to the modify
-	 * graph that existed when it was built. It needs getNewModifyInstance to have run first,
-	 * otherwise getNowModifyInstance returns null.
+	 * Cached on first use, and reset when getNewModifyInstance opens a new modify graph. It needs
+	 * getNewModifyInstance to have run first, otherwise getNowModifyInstance returns null.
 	 */
 	public synchronized GraphTraversalSource getModifyTraversalInstance() {
 		if (graphModifyTraversalSource == null) {
@@ -164,31 +165,39 @@ public class CisTitanFactory {
 	}
 
 	/**
-	 * Each call opens a graph under a fresh version. If titandb is neither value, modifyVersion
-	 * still changes but modifyGraph keeps its previous graph. Open failures are only printed and
-	 * the previous graph is returned.
+	 * Each call opens a graph under a fresh version. Only once it is open do modifyGraph and
+	 * modifyVersion move to it, and the previous modify graph is closed. If titandb is neither
+	 * value or the open fails (the failure is printed), null is returned and nothing changes.
 	 */
 	public synchronized TitanGraph getNewModifyInstance() {
 		Date d = new Date();
 		String version = sdf.format(d);
-		modifyVersion = version;
+		TitanGraph graph = null;
 		try {
 			if (titandb.equals("berkley")) {
 				log.debug("=====使用berkley db");
-				modifyGraph = getBerkeleyjeEsInstance(version);
+				graph = getBerkeleyjeEsInstance(version);
 			} else if (titandb.equals("hbase_es")) {
 				log.debug("=====使用hbase db");
-				modifyGraph = getHbaseEsInstance(version);
+				graph = getHbaseEsInstance(version);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return modifyGraph;
+		if (graph != null) {
+			if (modifyGraph != null) {
+				modifyGraph.close();
+			}
+			modifyGraph = graph;
+			graphModifyTraversalSource = null;
+			modifyVersion = version;
+		}
+		return graph;
 	}
 
 	/**
-	 * Makes the modify version the current one. The collection is dropped so that it holds a
-	 * single "currentId" document. Between the drop and the insert no current version exists.
+	 * Makes the modify version the current one: the single "currentId" document is replaced in
+	 * place (or inserted), so a current version exists at every moment.
 	 */
 	public synchronized void setOkModifyVersion() {
 		Version vs = new Version();
@@ -197,8 +206,7 @@ public class CisTitanFactory {
 		DBObject dbObject = (DBObject) JSON.parse(gson.toJson(vs));
 		try {
 			log.debug("初始化新的数据库 = " + vs.getVersion());
-			mongodbUtils.getDBCollection("version").drop();
-			mongodbUtils.insertDocument("version", dbObject);
+			mongodbUtils.getDBCollection("version").update(new BasicDBObject("id", "currentId"), dbObject, true, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -276,8 +284,11 @@ public class CisTitanFactory {
 		return graph;
 	}
 
-	// 清理curentGraph
-	public void clearCurentGraph() {
+	// 清理并关闭curentGraph
+	public synchronized void clearCurentGraph() {
+		if (curentGraph != null) {
+			curentGraph.close();
+		}
 		curentGraph = null;
 		graphTraversalSource = null;
 	}

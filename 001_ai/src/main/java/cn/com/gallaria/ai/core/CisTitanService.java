@@ -10,6 +10,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.tinkerpop.gremlin.process.traversal.dsl.graph.GraphTraversal;
 import org.apache.tinkerpop.gremlin.process.traversal.dsl.graph.GraphTraversalSource;
+import org.apache.tinkerpop.gremlin.process.traversal.dsl.graph.__;
 import org.apache.tinkerpop.gremlin.structure.Direction;
 import org.apache.tinkerpop.gremlin.structure.Edge;
 import org.apache.tinkerpop.gremlin.structure.Vertex;
@@ -207,10 +208,10 @@ public class CisTitanService {
 		cisTitanFactory.getInstance();
 		GraphTraversalSource g = cisTitanFactory.getGraphTraversalSourceInstance();
 		Iterator iterator = g.V().has("isRoot", "1")
-				.or( g.V().has("labelfileNames", "Symptom"))
-				.or( g.V().has("labels", "Sign"))
-				.or( g.V().has("labels", "Check"))
-				.or( g.V().has("labels", "Test")); 
+				.or( __.has("labels", "Symptom"),
+				 __.has("labels", "Sign"),
+				 __.has("labels", "Check"),
+				 __.has("labels", "Test"));
 				
 		return iterator;
 	}

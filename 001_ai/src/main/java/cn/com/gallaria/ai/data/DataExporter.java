@@ -5,6 +5,7 @@ import cn.com.gallaria.ai.core.CisTitanFactory;
 import com.thinkaurelius.titan.core.TitanGraph;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import org.apache.log4j.Logger;
 import org.apache.tinkerpop.gremlin.structure.io.IoCore;
@@ -22,7 +23,7 @@ public class DataExporter {
 	
 	/**
 	 * Writes the whole factory graph as GraphSON. dataPath is prepended as-is, so it needs a
-	 * trailing separator. An IOException is only printed, so the caller sees no failure.
+	 * trailing separator. An IOException reaches the caller as an UncheckedIOException.
 	 */
 	public void exportJson(){
 		TitanGraph graph = cisTitanFactory.getInstance();
@@ -30,7 +31,7 @@ public class DataExporter {
 		try {
 			((GraphSONIo) graph.io(IoCore.graphson())).writeGraph(dataPath+"tinkerpop-json.json");
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		
 	}
@@ -43,7 +44,7 @@ public class DataExporter {
 		try {
 			((GraphMLIo) graph.io(IoCore.graphml())).writeGraph(dataPath+"tinkerpop-xml.xml");
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	
 	}

@@ -251,7 +251,7 @@ public class SystemUtil {
      * Rebuilds the tree in place on the given objects: every child list is reset and filled again,
      * and the returned list holds only the roots. A node is a root when its parent id is blank,
      * equals its own id, or names an id not in the list. With the flag set, nodes with several
-     * parents are first cloned, so one node can appear under each parent.
+     * parents are first cloned, so one node, with its children, can appear under each parent.
      */
     public static List<IndicatorSimple> getTree(List<IndicatorSimple> indicators, Boolean isHandleMultipleParentIds) {
         if (isHandleMultipleParentIds) {
@@ -275,12 +275,15 @@ public class SystemUtil {
         HashMap<String, IndicatorSimple> allMap = new HashMap<String, IndicatorSimple>();
         HashMap<String, IndicatorSimple> parentMap = new HashMap<String, IndicatorSimple>();
         HashMap<String, IndicatorSimple> leafMap = new HashMap<String, IndicatorSimple>();
+        // 复制前的id，子节点的父id仍指向它
+        Set<String> sourceIds = new HashSet<String>();
 
         for (IndicatorSimple indicator : indicators) {
             if (indicator.getParentId() != null && !indicator.getParentId().trim().equals("")) {
                 parentMap.put(indicator.getParentId(), indicator);
             }
             allMap.put(indicator.getId(), indicator);
+            sourceIds.add(handleForIndicator(indicator.getId()));
         }
         for (IndicatorSimple indicator : indicators) {
             if ((indicator.getParentId() == null || indicator.getParentId().trim().equals(""))) {
@@ -292,7 +295,7 @@ public class SystemUtil {
         // being dropped.
         for (IndicatorSimple single : allMap.values()) {
             if (single.getParentId() != null && !single.getParentId().trim().equals("")
-                    && !allMap.containsKey(single.getParentId())) {
+                    && !sourceIds.contains(single.getParentId())) {
                 roots.add(single);
             }
 
@@ -314,8 +317,15 @@ public class SystemUtil {
                                         HashMap<String, IndicatorSimple> leafMap,
                                         IndicatorSimple root) {
         ArrayList<IndicatorSimple> tempRoots = new ArrayList<IndicatorSimple>();
-        for (IndicatorSimple child : allList) {
-            if (root.getId().equals(child.getParentId())) {
+        String rootId = handleForIndicator(root.getId());
+        for (IndicatorSimple node : allList) {
+            if (rootId.equals(node.getParentId())) {
+                // 多父节点的副本下，子节点也复制一份，id 加上该副本的 id
+                IndicatorSimple child = node;
+                if (!rootId.equals(root.getId())) {
+                    child = node.clone();
+                    child.setId(node.getId() + "__" + root.getId());
+                }
                 root.getChildren().add(child);
                 if (!leafMap.containsKey(child.getId()) && !root.getId().equals(child.getId())) {
                     tempRoots.add(child);

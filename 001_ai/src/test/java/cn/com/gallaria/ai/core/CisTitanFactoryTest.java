@@ -1,6 +1,8 @@
 package cn.com.gallaria.ai.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.gallaria.ai.TestContexts;
@@ -52,7 +54,16 @@ public class CisTitanFactoryTest {
 
 	@Test
 	public void berkleyVersion() throws Exception {
-		publishAndSwitch(TestContexts.context("berkley"));
+		ApplicationContext context = TestContexts.context("berkley");
+		publishAndSwitch(context);
+		// 再建修改图：遍历源随之更换；打不开时返回 null，原修改图不变
+		CisTitanFactory factory = context.getBean(CisTitanFactory.class);
+		factory.setDataPath(factory.getDataPath() + "/next");
+		TitanGraph next = factory.getNewModifyInstance();
+		assertEquals(0L, factory.getModifyTraversalInstance().V().count().next().longValue());
+		factory.setTitandb("none");
+		assertNull(factory.getNewModifyInstance());
+		assertSame(next, factory.getNowModifyInstance());
 	}
 
 	@Test
@@ -66,7 +77,7 @@ public class CisTitanFactoryTest {
 		File dir = new File(context.getBean(CisTitanFactory.class).getExcludeFilePath());
 		dir.mkdirs();
 		Files.write(new File(dir, "alias_symptom.csv").toPath(),
-				"code,name,alias\n1,头痛,头疼|脑袋疼\n2,发热,发烧;高热\n".getBytes(StandardCharsets.UTF_8));
+				"code,name,alias\n1,头痛,头疼|脑袋疼\n3,咳嗽,\n2,发热,发烧;高热\n".getBytes(StandardCharsets.UTF_8));
 		Files.write(new File(dir, "other.csv").toPath(), "code,name,alias\n3,咳嗽,咳\n".getBytes(StandardCharsets.UTF_8));
 		Map<String, String> expected = new HashMap<String, String>();
 		expected.put("头疼", "头痛");

@@ -129,7 +129,7 @@ public class CisTitanServiceTest {
 
 	@Test
 	public void indicators() {
-		assertEquals(set("s1", "g1", "c1", "t1", "dr1", "su1"), codes(service.getChildrenForIndicators()));
+		assertEquals(set("s1", "g1", "c1", "t1"), codes(service.getChildrenForIndicators()));
 		assertEquals(set("s1"), codes(service.getChildren("1", null, null, 10L)));
 		assertEquals(set("s2"), codes(service.getChildren("1", null, "HIGH", 10L)));
 		assertEquals(set("g1"), codes(service.getChildren("2", "", "ras", 10L)));

@@ -44,11 +44,12 @@ public class SystemUtilTest {
 	public void indicatorTree() {
 		List<IndicatorSimple> list = new ArrayList<IndicatorSimple>(Arrays.asList(ins("p1", "", "p1", "0"),
 				ins("p2", "", "p2", "0"), ins("x", "p1;p2", "x", "1"),
-				ins("s", "s", "s", "1"), ins("m", "gone", "m", "1")));
+				ins("s", "s", "s", "1"), ins("m", "gone", "m", "1"), ins("y", "x", "y", "1")));
 		List<IndicatorSimple> roots = SystemUtil.getTree(list, true);
 		assertEquals(Arrays.asList("p1", "p2", "s", "m"), ids(roots));
 		assertEquals(Arrays.asList("x__p1"), ids(roots.get(0).getChildren()));
 		assertEquals(Arrays.asList("x__p2"), ids(roots.get(1).getChildren()));
+		assertEquals(Arrays.asList("y__x__p2"), ids(roots.get(1).getChildren().get(0).getChildren()));
 		assertTrue(roots.get(2).getChildren().isEmpty());
 		assertEquals("x", SystemUtil.handleForIndicator("x__p1"));
 
