@@ -9,8 +9,6 @@ import java.io.UncheckedIOException;
 
 import org.apache.log4j.Logger;
 import org.apache.tinkerpop.gremlin.structure.io.IoCore;
-import org.apache.tinkerpop.gremlin.structure.io.graphml.GraphMLIo;
-import org.apache.tinkerpop.gremlin.structure.io.graphson.GraphSONIo;
 
 public class DataExporter {
 
@@ -29,7 +27,7 @@ public class DataExporter {
 		TitanGraph graph = cisTitanFactory.getInstance();
 		
 		try {
-			((GraphSONIo) graph.io(IoCore.graphson())).writeGraph(dataPath+"tinkerpop-json.json");
+			graph.io(IoCore.graphson()).writeGraph(dataPath+"tinkerpop-json.json");
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -42,7 +40,7 @@ public class DataExporter {
 		TitanGraph graph = cisTitanFactory.getInstance();
 	
 		try {
-			((GraphMLIo) graph.io(IoCore.graphml())).writeGraph(dataPath+"tinkerpop-xml.xml");
+			graph.io(IoCore.graphml()).writeGraph(dataPath+"tinkerpop-xml.xml");
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
