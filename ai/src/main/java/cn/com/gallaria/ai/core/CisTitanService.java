@@ -416,14 +416,11 @@ public class CisTitanService {
 	public Iterator getPlansFromDisease(String diseaseId){
 		cisTitanFactory.getInstance();
 		GraphTraversalSource g = cisTitanFactory.getGraphTraversalSourceInstance();
-		Iterator iterator =null ;
 		if(null == diseaseId || "".equals(diseaseId)){
 			return null;
 		}
 		/*标准指向诊疗方案的边*/
-		iterator= g.V().has("code",diseaseId).out("Disease_to_Plan");
-		
-		return iterator;
+		return g.V().has("code",diseaseId).out("Disease_to_Plan");
 	}
 	
 	/**
@@ -505,21 +502,13 @@ public class CisTitanService {
 	 */
 	public Iterator getEdges(GraphTraversalSource g,String type,String parentId){
 		if(type.equals("Disease_to_Symptom")){
-			Iterator iterator = null;
-			iterator	= g.V().has("code",parentId).inE("Disease_to_Symptom");
-			return iterator;
+			return g.V().has("code",parentId).inE("Disease_to_Symptom");
 		}else if(type.equals("Disease_to_Sign")){
-			Iterator iterator = null;
-			iterator	= g.V().has("code",parentId).inE("Disease_to_Sign");
-			return iterator;
+			return g.V().has("code",parentId).inE("Disease_to_Sign");
 		}else if(type.equals("Parent_to_Child")){
-			Iterator iterator = null;
-			iterator	= g.V().has("code",parentId).outE("Parent_to_Child");
-			return iterator;
+			return g.V().has("code",parentId).outE("Parent_to_Child");
 		}else if(type.equals("Common_to_Disease")){
-			Iterator iterator = null;
-			iterator	= g.V().has("code",parentId).outE("Common_to_Disease");
-			return iterator;
+			return g.V().has("code",parentId).outE("Common_to_Disease");
 		}
 		
 		return null;
@@ -532,21 +521,13 @@ public class CisTitanService {
 		cisTitanFactory.getInstance();
 		GraphTraversalSource g = cisTitanFactory.getGraphTraversalSourceInstance();
 		if(type.equals("Disease_to_Symptom")){
-			Iterator iterator = null;
-			iterator	= g.V().has("code",parentId).outE("Disease_to_Symptom");
-			return iterator;
+			return g.V().has("code",parentId).outE("Disease_to_Symptom");
 		}else if(type.equals("Disease_to_Sign")){
-			Iterator iterator = null;
-			iterator	= g.V().has("code",parentId).outE("Disease_to_Sign");
-			return iterator;
+			return g.V().has("code",parentId).outE("Disease_to_Sign");
 		}else if(type.equals("Parent_to_Child")){
-			Iterator iterator = null;
-			iterator	= g.V().has("code",parentId).outE("Parent_to_Child");
-			return iterator;
+			return g.V().has("code",parentId).outE("Parent_to_Child");
 		}else if(type.equals("Common_to_Disease")){
-			Iterator iterator = null;
-			iterator	= g.V().has("code",parentId).inE("Common_to_Disease");
-			return iterator;
+			return g.V().has("code",parentId).inE("Common_to_Disease");
 		}
 		
 		return null;
@@ -559,16 +540,13 @@ public class CisTitanService {
 	public Iterator getRootVertexbyName(String vertexName,String type){
 		cisTitanFactory.getInstance();
 		GraphTraversalSource g = cisTitanFactory.getGraphTraversalSourceInstance();
-		Iterator iterator = null;
 		if(null == vertexName || "".equals(vertexName)){
 			return null;
 		}
 		// textContains matches type as a word within labels, and the name is compared lowercased,
 		// so it must be stored in lowercase to match.
-		iterator =  g.V().has("isRoot","1").has("labels", Text.textContains(type)).
+		return g.V().has("isRoot","1").has("labels", Text.textContains(type)).
 				has("name",vertexName.toLowerCase());
-		
-		return iterator;
 	}
 	
 	/**
@@ -583,8 +561,7 @@ public class CisTitanService {
 		// Only the first vertex with this code is returned; any others are ignored. Null means no
 		// match.
 		if (it.hasNext()) {
-			Vertex v = (Vertex) it.next();
-			return v;
+			return (Vertex) it.next();
 		}else{
 			return null;
 		}

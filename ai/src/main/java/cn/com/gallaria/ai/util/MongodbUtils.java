@@ -210,7 +210,6 @@ public class MongodbUtils {
      */
     public DBObject selectDocumentOne(String collectionName, DBObject query) {
         DBObject result = null;
-        DBCursor dbCursor = null;
 
         DBCollection collection = getDBCollection(collectionName);
         if (null != collection) {
